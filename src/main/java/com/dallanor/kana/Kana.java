@@ -539,60 +539,13 @@ public class Kana extends FragmentActivity  {
   	    AdRequest adRequest = new AdRequest.Builder().build();
   	    adView.loadAd(adRequest);
   	    
-  	    // A missing or empty record falls back to the all-zero default. A stored string must still
-  	    // split into at least 55 integers, or the parse loop below throws.
   	    app_preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        String save0 = app_preferences.getString("key0", "");
-  	    String save1 = app_preferences.getString("key1", "");
-  	    String save2 = app_preferences.getString("key2", "");
-  	    String save3 = app_preferences.getString("key3", "");
-  	    String save4 = app_preferences.getString("key4", "");
-  	    String save5 = app_preferences.getString("key5", "");
   	    post = app_preferences.getInt("type", 0);
   	    page = app_preferences.getInt("page", 0);
   	    // The stored "no" stays 0 until the first launch finishes. firstView uses it to show the
   	    // help overlay once.
   	    Fstart = app_preferences.getInt("no", 0);
-  	    if(save0.toString().equals("")){
-            	savedRecord0 = SAVE0.split(":");          	
-            }else{
-            	savedRecord0 = save0.split(":");
-            }
-  	    if(save1.toString().equals("")){
-        	savedRecord1 = SAVE1.split(":");          	
-        }else{
-        	savedRecord1 = save1.split(":");
-        }  	    
-  	    if(save2.toString().equals("")){
-        	savedRecord2 = SAVE2.split(":");          	
-        }else{
-        	savedRecord2 = save2.split(":");
-        }  	    
-  	    if(save3.toString().equals("")){
-        	savedRecord3 = SAVE3.split(":");          	
-        }else{
-        	savedRecord3 = save3.split(":");
-        }  	    
-  	    if(save4.toString().equals("")){
-        	savedRecord4 = SAVE4.split(":");          	
-        }else{
-        	savedRecord4 = save4.split(":");
-        }  	    
-  	    if(save5.toString().equals("")){
-        	savedRecord5 = SAVE5.split(":");          	
-        }else{
-        	savedRecord5 = save5.split(":");
-        }
-  	    
-        // Any fields past index 54 are ignored.
-        for (int i = 0; i<=54; i++) {
-            arr0[i] = Integer.parseInt(savedRecord0[i]);
-            arr1[i] = Integer.parseInt(savedRecord1[i]);
-            arr2[i] = Integer.parseInt(savedRecord2[i]);
-            arr3[i] = Integer.parseInt(savedRecord3[i]);
-            arr4[i] = Integer.parseInt(savedRecord4[i]);
-            arr5[i] = Integer.parseInt(savedRecord5[i]);
-        }
+  	    loadMis();
         DisplayMetrics dm = new DisplayMetrics();
         float scale = getResources().getDisplayMetrics().density;
         getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -699,6 +652,7 @@ public class Kana extends FragmentActivity  {
 				switch (mode) {
 				case 0:
 					post = app_preferences.getInt("type", 0);
+					loadMis();
 					postChange();
 					t_view.setVisibility(View.VISIBLE);
 					l_view.setVisibility(View.INVISIBLE);
@@ -804,6 +758,7 @@ public class Kana extends FragmentActivity  {
 				@Override
 				public void onClick(View v) {
 					post = 0;
+					loadMis();
 					setUpView();
 				}
 			});
@@ -814,6 +769,7 @@ public class Kana extends FragmentActivity  {
 				@Override
 				public void onClick(View v) {
 					post = 1;
+					loadMis();
 					setUpView();
 				}
 			});
@@ -859,6 +815,61 @@ public class Kana extends FragmentActivity  {
         	
         });
         } 
+    
+    /**
+     * Reads the six flag records, so that a mark a grid cell stored is not overwritten by an
+     * older copy on the next saveMis.
+     */
+    private void loadMis(){
+  	    // A missing or empty record falls back to the all-zero default. A stored string must still
+  	    // split into at least 55 integers, or the parse loop below throws.
+        String save0 = app_preferences.getString("key0", "");
+  	    String save1 = app_preferences.getString("key1", "");
+  	    String save2 = app_preferences.getString("key2", "");
+  	    String save3 = app_preferences.getString("key3", "");
+  	    String save4 = app_preferences.getString("key4", "");
+  	    String save5 = app_preferences.getString("key5", "");
+  	    if(save0.toString().equals("")){
+            	savedRecord0 = SAVE0.split(":");          	
+            }else{
+            	savedRecord0 = save0.split(":");
+            }
+  	    if(save1.toString().equals("")){
+        	savedRecord1 = SAVE1.split(":");          	
+        }else{
+        	savedRecord1 = save1.split(":");
+        }  	    
+  	    if(save2.toString().equals("")){
+        	savedRecord2 = SAVE2.split(":");          	
+        }else{
+        	savedRecord2 = save2.split(":");
+        }  	    
+  	    if(save3.toString().equals("")){
+        	savedRecord3 = SAVE3.split(":");          	
+        }else{
+        	savedRecord3 = save3.split(":");
+        }  	    
+  	    if(save4.toString().equals("")){
+        	savedRecord4 = SAVE4.split(":");          	
+        }else{
+        	savedRecord4 = save4.split(":");
+        }  	    
+  	    if(save5.toString().equals("")){
+        	savedRecord5 = SAVE5.split(":");          	
+        }else{
+        	savedRecord5 = save5.split(":");
+        }
+  	    
+        // Any fields past index 54 are ignored.
+        for (int i = 0; i<=54; i++) {
+            arr0[i] = Integer.parseInt(savedRecord0[i]);
+            arr1[i] = Integer.parseInt(savedRecord1[i]);
+            arr2[i] = Integer.parseInt(savedRecord2[i]);
+            arr3[i] = Integer.parseInt(savedRecord3[i]);
+            arr4[i] = Integer.parseInt(savedRecord4[i]);
+            arr5[i] = Integer.parseInt(savedRecord5[i]);
+        }
+    }
     
     /**
      * Saves first, then replaces the adapter with a new one and jumps to the stored page. Every

@@ -44,14 +44,26 @@ public class LaunchTest {
 		assertEquals("ん", ((TextView) kana.findViewById(R.id.t_49)).getText().toString());
 	}
 
-	@Test
-	public void withoutNetworkTheDialogQuitsSplash() {
+	private static void network(int type, NetworkInfo.State state) {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		for (int type : new int[] {ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
-			shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(
-					NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, NetworkInfo.State.DISCONNECTED));
-		}
+		shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.valueOf(state.name()), type, 0, true, state));
+	}
+
+	@Test
+	public void wifiAloneIsEnoughToGoOn() {
+		network(ConnectivityManager.TYPE_MOBILE, NetworkInfo.State.DISCONNECTED);
+		network(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.CONNECTED);
+		splash s = Robolectric.setupActivity(splash.class);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		assertEquals(Kana.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void withoutNetworkTheDialogQuitsSplash() {
+		network(ConnectivityManager.TYPE_MOBILE, NetworkInfo.State.DISCONNECTED);
+		network(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.DISCONNECTED);
 		splash s = Robolectric.setupActivity(splash.class);
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
