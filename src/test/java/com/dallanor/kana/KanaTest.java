@@ -235,6 +235,7 @@ public class KanaTest {
 			assertSame(kana.animat_out, kana.mark.getAnimation());
 
 			String right = kana.ansTxt[kana.order].getText().toString();
+			String[] other = prefs(kana).getString("key" + (1 - post), "").split(":");
 			kana.findViewById(buttons[(kana.order + 1) % 4]).performClick();
 			assertEquals("Score: 1 of 2", text(screen, R.id.score_txt));
 			assertEquals(right, text(screen, R.id.wrongTxt));
@@ -253,7 +254,8 @@ public class KanaTest {
 			}
 			assertEquals(raw(kana, "sa" + cell), sound);
 			assertEquals("1", flag(kana, post, cell));
-			assertEquals("0", flag(kana, 1 - post, cell));
+			// The other script's flag of this cell stays as it was before the wrong answer.
+			assertEquals(other[cell], flag(kana, 1 - post, cell));
 			assertEquals(R.drawable.c1, shown(grid, id(kana, "c_" + cell)));
 		}
 	}
