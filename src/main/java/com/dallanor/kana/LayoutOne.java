@@ -677,6 +677,15 @@ public class LayoutOne extends Fragment {
             player.start();
         }
     /**
+     * Releases the last tapped cell's player, which nothing else frees once the fragment goes.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if(player!=null){player.release();
+        player=null;}
+    }
+    /**
      * Serializes arr0 and arr1 into SAVE0/SAVE1 and stores them under "key0"/"key1", the keys that
      * onCreateView reads.
      */

@@ -811,6 +811,18 @@ public class LayoutThree extends Fragment {
 	}
 
 	/**
+	 * Releases the last tapped cell's player, which nothing else frees once the fragment goes.
+	 */
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (player != null) {
+			player.release();
+			player = null;
+		}
+	}
+
+	/**
 	 * Writes both flag sets, the active choice and the page to default preferences. Each set is 55
 	 * integers joined by ':', in index order, for example "1:0:0:…:0" when only cell 0 is set.
 	 * That is the same format onCreateView splits on load.

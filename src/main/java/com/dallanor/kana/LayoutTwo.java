@@ -662,6 +662,18 @@ public class LayoutTwo extends Fragment {
 	}
 	
 	/**
+	 * Releases the last tapped cell's player, which nothing else frees once the fragment goes.
+	 */
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (player != null) {
+			player.release();
+			player = null;
+		}
+	}
+	
+	/**
 	 * Writes both sets, the active choice and page, even though a tap changes only one set.
 	 * Example: if every entry is 0 except state2[1] = 1, SAVE2 becomes "0:1:0:…:0", with 55 fields
 	 * and 54 colons.

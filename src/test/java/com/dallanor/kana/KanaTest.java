@@ -156,8 +156,10 @@ public class KanaTest {
 
 	@Test
 	public void tappingACellTogglesItsMarkStoresItAndPlaysItsSound() {
-		Kana kana = launch().get();
+		ActivityController<Kana> controller = launch();
+		Kana kana = controller.get();
 		String[] sounds = {"sa0", "sb0", "sc0"};
+		MediaPlayer[] last = new MediaPlayer[3];
 		for (int p = 0; p <= 2; p++) {
 			showPage(kana, p);
 			View grid = page(kana, p);
@@ -173,6 +175,13 @@ public class KanaTest {
 			grid.findViewById(R.id.b_0).performClick();
 			assertEquals(R.drawable.c0, shown(grid, R.id.c_0));
 			assertEquals("0", flag(kana, 2 * p, 0));
+			last[p] = p == 0 ? ((LayoutOne) grids).player
+					: p == 1 ? ((LayoutTwo) grids).player : ((LayoutThree) grids).player;
+		}
+		// Leaving the screen frees each grid's last sound.
+		controller.pause().stop().destroy();
+		for (MediaPlayer player : last) {
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 		}
 	}
 
