@@ -88,6 +88,11 @@ public class KanaTest {
 		return prefs(kana).getString("key" + key, "").split(":")[cell];
 	}
 
+	private static MediaPlayer player(Fragment grids) {
+		return grids instanceof LayoutOne ? ((LayoutOne) grids).player
+				: grids instanceof LayoutTwo ? ((LayoutTwo) grids).player : ((LayoutThree) grids).player;
+	}
+
 	private static int raw(Kana kana, String name) {
 		return kana.getResources().getIdentifier(name, "raw", kana.getPackageName());
 	}
@@ -168,15 +173,13 @@ public class KanaTest {
 			assertEquals("1", flag(kana, 2 * p, 0));
 			assertEquals("0", flag(kana, 2 * p + 1, 0));
 			Fragment grids = fragment(kana, p);
-			MediaPlayer player = p == 0 ? ((LayoutOne) grids).player
-					: p == 1 ? ((LayoutTwo) grids).player : ((LayoutThree) grids).player;
+			MediaPlayer player = player(grids);
 			assertEquals(raw(kana, sounds[p]), shadowOf(player).getSourceResId());
 			assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
 			grid.findViewById(R.id.b_0).performClick();
 			assertEquals(R.drawable.c0, shown(grid, R.id.c_0));
 			assertEquals("0", flag(kana, 2 * p, 0));
-			last[p] = p == 0 ? ((LayoutOne) grids).player
-					: p == 1 ? ((LayoutTwo) grids).player : ((LayoutThree) grids).player;
+			last[p] = player(grids);
 		}
 		// Leaving the screen frees each grid's last sound.
 		controller.pause().stop().destroy();
