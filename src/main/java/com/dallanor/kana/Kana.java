@@ -94,7 +94,7 @@ public class Kana extends FragmentActivity  {
     int press;
     int Fstart;
 	/**
-	 * The four distinct question indices of the current question. arr3Q[order] is the correct one.
+	 * The four distinct question indices of the current question. arrQ[order] is the correct one.
 	 */
 	int[] arrQ;
 	/**
