@@ -168,14 +168,13 @@ public class LayoutOne extends Fragment {
         SharedPreferences app_preferences =PreferenceManager.getDefaultSharedPreferences(getActivity());
         String save0 = app_preferences.getString("key0", "");
         String save1 = app_preferences.getString("key1", "");
-        app_preferences.getString("scale", "");
         String font_t = app_preferences.getString("font_t", "");
-        String font_pa = app_preferences.getString("font_p", "");
+        String font_p = app_preferences.getString("font_p", "");
         choice = app_preferences.getInt("type", 0);
         // Expects "font_t" and "font_p" to already hold numeric text. Float.parseFloat throws
         // NumberFormatException on the "" default.
         fo_t=Float.parseFloat(font_t);
-        fo_p=Float.parseFloat(font_pa);
+        fo_p=Float.parseFloat(font_p);
 
         // An empty stored value means nothing has been saved yet. In that case the 55-zero default
         // is used, so every cell starts with flag 0.
