@@ -416,7 +416,7 @@ public class LayoutTwo extends Fragment {
 		return root;
     }
 	// 声明于全局
-	private int choice;	// 0: kanaTextsA / state2, 1: kanaTextsB / state3
+	private int choice;	// 0: hiraganaTexts / state2, 1: katakanaTexts / state3
 	float readingFontSize, textFontSize;
 	ImageView leftImage;
 	ImageView rightImage;
@@ -460,7 +460,7 @@ public class LayoutTwo extends Fragment {
     /**
      * Text shown in the cells when choice is 0. Indexed by cell.
      */
-    private static int kanaTextsA[] = {
+    private static int hiraganaTexts[] = {
 		R.string.bh0, R.string.bh1, R.string.bh2, R.string.bh3, R.string.bh4,
 		R.string.bh5, R.string.bh6, R.string.bh7, R.string.bh8, R.string.bh9,
 		R.string.bh10, R.string.bh11, R.string.bh12, R.string.bh13, R.string.bh14,
@@ -476,7 +476,7 @@ public class LayoutTwo extends Fragment {
     /**
      * Text shown in the cells when choice is 1. Indexed by cell.
      */
-    private static int kanaTextsB[] = {
+    private static int katakanaTexts[] = {
 		R.string.bk0, R.string.bk1, R.string.bk2, R.string.bk3, R.string.bk4,
 		R.string.bk5, R.string.bk6, R.string.bk7, R.string.bk8, R.string.bk9,
 		R.string.bk10, R.string.bk11, R.string.bk12, R.string.bk13, R.string.bk14,
@@ -604,7 +604,7 @@ public class LayoutTwo extends Fragment {
 				// has been inflated.
 				textViews[i] = (TextView)root.findViewById(textViewIds[i]);
 				textViews[i].setTextSize(textFontSize);
-				textViews[i].setText(kanaTextsA[i]);
+				textViews[i].setText(hiraganaTexts[i]);
 				colorViews[i].setImageDrawable(getResources().getDrawable(colorDrawables[state2[i]]));
 			}
 	    	leftImage.setAlpha(255);
@@ -614,7 +614,7 @@ public class LayoutTwo extends Fragment {
 	    	for (int i = 0; i <= 54; i++) {
 				textViews[i] = (TextView)root.findViewById(textViewIds[i]);
 				textViews[i].setTextSize(textFontSize);
-				textViews[i].setText(kanaTextsB[i]);
+				textViews[i].setText(katakanaTexts[i]);
 				colorViews[i].setImageDrawable(getResources().getDrawable(colorDrawables[state3[i]]));
 			}
 			rightImage.setAlpha(255);
