@@ -80,8 +80,8 @@ public class splash extends Activity {
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				Intent GameIntent = new Intent(splash.this, Kana.class);
-				splash.this.startActivity(GameIntent);
+				Intent kanaIntent = new Intent(splash.this, Kana.class);
+				splash.this.startActivity(kanaIntent);
 				// Finishing keeps Back from returning to the splash screen.
 				splash.this.finish();
 			}
