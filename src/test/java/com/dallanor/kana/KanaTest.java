@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 to 10 of Kana, each run from the launcher activity splash. */
+/** Kana's main screen, started each time from the launcher activity splash. */
 @RunWith(RobolectricTestRunner.class)
 public class KanaTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Jobs 1 and 2: the splash screen checks the network, then opens Kana or offers to quit. */
+/** The splash screen checks the network, then opens Kana or offers to quit. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
